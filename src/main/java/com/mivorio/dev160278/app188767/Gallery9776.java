@@ -91,6 +91,11 @@ public class Gallery9776 extends SherlockFragmentActivity implements android.sup
 		pager.setAdapter(pagerAdapter); 
 		pager.setOnPageChangeListener(this);
 
+        if (wallpaperEnabled || shareEnabled) {
+            // A long press on the photo opens the wallpaper / share context menu.
+            registerForContextMenu(pager);
+        }
+
         if (useIntentIndex) {
             Bundle bundle = getIntent().getExtras();
             // This local shadows the field of the same name; the field keeps -1.
@@ -176,7 +181,7 @@ public class Gallery9776 extends SherlockFragmentActivity implements android.sup
      * Maps a pager index to a path under the gallery asset folder; an index outside the array
      * gives "".
      */
-    private String getPhotoAssetPath(int index) {
+    String getPhotoAssetPath(int index) {
         String filePath = "";
         String[] filePaths = getResources().getStringArray(R.array.Gallery9776_photo_files);
         if (index >= 0 && index < filePaths.length) {
@@ -427,7 +432,7 @@ public class Gallery9776 extends SherlockFragmentActivity implements android.sup
         super.onStart();
     }
 
-    private void showToast(String message) {
+    void showToast(String message) {
         if (message != null && message.length() > 0) {
             // A single Toast is reused, so a repeated message replaces the text instead of queuing
             // another toast.

@@ -257,7 +257,7 @@ public class Gallery9776_Index extends SherlockActivity {
 	 * Must build the same folder prefix as Gallery9776.getPhotoAssetPath, so grid and pager
 	 * resolve to the same asset.
 	 */
-	private String getPhotoAssetPath(int index) {
+	String getPhotoAssetPath(int index) {
         String filePath = "";
         String[] filePaths = getResources().getStringArray(R.array.Gallery9776_photo_files);
         if (filePaths[index] != "") {
@@ -266,7 +266,7 @@ public class Gallery9776_Index extends SherlockActivity {
 		return filePath;
 	}
 
-    private void showToast(String message) {
+    void showToast(String message) {
         if (message != null && message.length() > 0) {
             if (toast == null) {
                 // One Toast is reused so repeated messages replace each other.
