@@ -395,11 +395,10 @@ public class Gallery9776 extends SherlockFragmentActivity implements android.sup
         if (wallpaperEnabled) {
             String filePath = getPhotoAssetPath(index);
             if (filePath != "") {
-                try {
+                try (InputStream ins = getResources().getAssets().open(filePath)) {
                     // Set before the stream is handed over and cleared only on failure; a
                     // successful call leaves it true.
                     settingWallpaper = true;
-                    InputStream ins = getResources().getAssets().open(filePath);
                     WallpaperManager.getInstance(this).setStream(ins);
                 }
                 catch (IOException e) {

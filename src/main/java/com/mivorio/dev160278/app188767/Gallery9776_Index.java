@@ -167,11 +167,10 @@ public class Gallery9776_Index extends SherlockActivity {
                     if (wallpaperEnabled && wallpaperEnabled) {
                         String filePath = getPhotoAssetPath(itemId);
                         if (filePath != "") {
-                            try {
-                                // Same flag handling as Gallery9776.setAsWallpaper: set first, and
-                                // cleared only when opening or setting fails.
+                            try (InputStream ins = getResources().getAssets().open(filePath)) {
+                                // Same flag handling as Gallery9776.setAsWallpaper: set before the
+                                // stream is handed over, and cleared when opening or setting fails.
                                 settingWallpaper = true;
-                                InputStream ins = getResources().getAssets().open(filePath);
                                 WallpaperManager.getInstance(this).setStream(ins);
                             }
                             catch (IOException e) {
