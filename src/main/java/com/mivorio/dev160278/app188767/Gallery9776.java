@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -28,7 +29,7 @@ import java.io.InputStream;
  * set-as-wallpaper and caption toggling. The activity is the pager's own page-change listener (see
  * setOnPageChangeListener below).
  */
-public class Gallery9776 extends SherlockFragmentActivity implements android.support.v4.view.bb {
+public class Gallery9776 extends SherlockFragmentActivity implements ViewPager.OnPageChangeListener {
 	int selectedIndex = -1;
 	PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager pager;
@@ -194,7 +195,7 @@ public class Gallery9776 extends SherlockFragmentActivity implements android.sup
     }
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         // display the title
         updateFragmentCaption(position, captionVisible, false);
@@ -206,12 +207,12 @@ public class Gallery9776 extends SherlockFragmentActivity implements android.sup
 
     // Not used
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
     // New page
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 
         pager.onPageChanged();
 

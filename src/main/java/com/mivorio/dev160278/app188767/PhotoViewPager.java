@@ -2,7 +2,6 @@ package com.mivorio.dev160278.app188767;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bb;
 import android.util.AttributeSet;
 
 /** The pager of Gallery9776: one photo a page. */
@@ -10,26 +9,6 @@ public class PhotoViewPager extends ViewPager {
 
     public PhotoViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    /** Hands the pager's scrolled, selected and scroll-state callbacks on to the listener. */
-    public void setOnPageChangeListener(final bb listener) {
-        super.setOnPageChangeListener(new OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                listener.a(position, positionOffset);
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                listener.a(position);
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-                listener.b(state);
-            }
-        });
     }
 
     /** Puts the pages left behind back to their unzoomed fit. */
