@@ -307,7 +307,7 @@ public class Gallery9776 extends SherlockFragmentActivity implements ViewPager.O
             updateFragmentCaption(currItem, captionVisible, true);
 
             for (int i = 0; i < pagerAdapter.getCount(); i++) {
-                PhotoViewerFragment photoFrag = (PhotoViewerFragment) pagerAdapter.getFragment(i);
+                PhotoViewerFragment photoFrag = pagerAdapter.getFragment(i);
                 if (i != currItem && photoFrag != null) {
                     photoFrag.setCaptionVisible(captionVisible, false);
                 }

@@ -59,7 +59,7 @@ public class Gallery9776_Index extends SherlockActivity {
     		themeIndex = ActionBarHelper.getThemeIndex(this);
     	}
     	
-        ActionBar actionBar = (ActionBar) getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
         {
     		ActionBarHelper.setDisplayHomeAsUp(actionBar, false);
@@ -164,7 +164,7 @@ public class Gallery9776_Index extends SherlockActivity {
         {
             switch (item.getGroupId()) {
                 case 1:
-                    if (wallpaperEnabled && wallpaperEnabled) {
+                    if (wallpaperEnabled) {
                         String filePath = getPhotoAssetPath(itemId);
                         if (filePath != "") {
                             try (InputStream ins = getResources().getAssets().open(filePath)) {

@@ -25,18 +25,16 @@ public class ImageViewTouch extends ImageViewTouchBase {
 		touchListener = new TouchListener(this);
 		
 		Context context = getContext();
-		ZoomController zoomController;
 		// The API level comes from the string field Build.VERSION.SDK, so it is parsed before
 		// comparing.
-		if (Integer.parseInt(Build.VERSION.SDK) < 8)
+		if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.FROYO)
 			zoomController = new LegacyZoomController(context);
 		else
 			zoomController = new ModernZoomController(context);
 			
 		zoomController.listener = touchListener;
-		this.zoomController = zoomController;
 		
-		if (Integer.parseInt(Build.VERSION.SDK) < 8)
+		if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.FROYO)
 		{
 			gestureDetector = new GestureDetector(getContext(), gestureListener);
 		}
